@@ -1,0 +1,28 @@
+// Stand-in for Facebook Audience Network, which no registry here serves: no ad ever fills.
+package com.facebook.ads;
+
+/** Why an ad failed. */
+public class AdError {
+    public static final int NO_FILL_ERROR_CODE = 1001;
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    /** The failure that every load of this stand-in ends in. */
+    static AdError noFill() {
+        return new AdError(NO_FILL_ERROR_CODE, "No fill");
+    }
+}
