@@ -296,7 +296,7 @@ class PreviewActivity : BaseClass() {
         dialog.show()
         dialog_progress()
         DownloadStatus(
-            object : SaveStatus() {
+            object : SaveStatus {
                 // Reloads downloadList so the saved file shows up in the download list.
                 override fun onSavedStatus() {
 

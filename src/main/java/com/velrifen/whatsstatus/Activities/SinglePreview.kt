@@ -68,7 +68,7 @@ class SinglePreview : BaseClass() {
         } else {
             layout_video_single.setVisibility(View.GONE);
             iv_images_items_single.setVisibility(View.VISIBLE);
-            Glide.with(BaseApp.AppInstant)
+            Glide.with(BaseApp.appInstant)
                 .load("file://" + filePath!!)
                 .placeholder(R.drawable.ic_placeholder)
                 .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))

@@ -252,7 +252,7 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
             notifyDataSetChanged()
         }
 
-        (activity as StartActivity).btnCloseMulti.setOnClickListener {
+        (activity as StartActivity).BtnCloseMulti.setOnClickListener {
 
             setTintBootomMenu(false)
 
@@ -278,7 +278,7 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
             notifyDataSetChanged()
         }
 
-        (activity as StartActivity).btnSelectAll.setOnClickListener {
+        (activity as StartActivity).BtnSelectAll.setOnClickListener {
 
             if (!CheckAll) {
 

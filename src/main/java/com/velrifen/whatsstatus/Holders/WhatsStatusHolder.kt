@@ -14,14 +14,14 @@ import com.velrifen.whatsstatus.R
  */
 class WhatsStatusHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
-     * Each field is nullable because findViewById returns null when the row layout lacks that id.
+     * raw_status_layout holds each of these ids, so none of the fields is null.
      */
-    var Status_image: AppCompatImageView? = itemView.findViewById(R.id.raw_item)
-    var Btn_play: AppCompatImageView? = itemView.findViewById(R.id.play_btn)
-    var Btn_delete: RelativeLayout? = itemView.findViewById(R.id.delete_btn)
-    var layout_highlight: RelativeLayout? = itemView.findViewById(R.id.layout_highlight)
-    var Btn_check: AppCompatImageView? = itemView.findViewById(R.id.cheackbtn)
-    var Btn_zoom_in: AppCompatImageView? = itemView.findViewById(R.id.zoom_in)
-    var Btn_delete_icon: AppCompatImageView? = itemView.findViewById(R.id.delete_icon)
+    var Status_image: AppCompatImageView = itemView.findViewById(R.id.raw_item)
+    var Btn_play: AppCompatImageView = itemView.findViewById(R.id.play_btn)
+    var Btn_delete: RelativeLayout = itemView.findViewById(R.id.delete_btn)
+    var layout_highlight: RelativeLayout = itemView.findViewById(R.id.layout_highlight)
+    var Btn_check: AppCompatImageView = itemView.findViewById(R.id.cheackbtn)
+    var Btn_zoom_in: AppCompatImageView = itemView.findViewById(R.id.zoom_in)
+    var Btn_delete_icon: AppCompatImageView = itemView.findViewById(R.id.delete_icon)
 
 }
