@@ -22,6 +22,7 @@ import java.time.Duration
 class SplashActivityTest {
     @Test
     fun launchReadsConfigThenOpensStartScreen() {
+        AD_NAME = ""
         val app = RuntimeEnvironment.getApplication()
         File(app.filesDir, "remote_config.properties").writeText("AD_TAG=Google\nFULL_AD_COUNT=4\n")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
