@@ -2,7 +2,9 @@ package com.velrifen.whatsstatus
 
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.graphics.Matrix
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
@@ -53,6 +55,18 @@ class PreviewActivityTest {
 
     private fun preview(page: Int, position: Int) = open(page, position, R.id.raw_item, PreviewActivity::class.java)
 
+    /** Two fingers that move apart from 200 to 600 px across the middle of view. */
+    private fun pinchOut(view: View) {
+        val fingers = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        fun event(action: Int, time: Long, span: Float) = MotionEvent.obtain(0, time, action, 2, fingers,
+            Array(2) { MotionEvent.PointerCoords().apply { x = view.width / 2 + (it - 0.5f) * span; y = view.height / 2f; pressure = 1f; size = 1f } },
+            0, 0, 1f, 1f, 0, 0, 0, 0)
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.width / 2 - 100f, view.height / 2f, 0))
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 200f))
+        for (step in 1..8) view.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 10L + step * 20, 200f + step * 50f))
+        view.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 600f))
+    }
+
     private fun sentIntent(activity: android.app.Activity): Intent {
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -68,6 +82,11 @@ class PreviewActivityTest {
         val pager = photos.findViewById<ViewPager>(R.id.view_pager)
         assertEquals(1, pager.currentItem)
         assertEquals(View.VISIBLE, pager.findViewById<View>(R.id.iv_images_items).visibility)
+        val image = pager.findViewById<View>(R.id.iv_images_items) as android.widget.ImageView
+        val fitted = FloatArray(9).also { image.imageMatrix.getValues(it) }[Matrix.MSCALE_X]
+        pinchOut(image)
+        val zoomed = FloatArray(9).also { image.imageMatrix.getValues(it) }[Matrix.MSCALE_X]
+        assertTrue("$zoomed > $fitted", zoomed > fitted * 1.5f)
         pager.currentItem = 0
         idle()
         assertEquals(0, pager.currentItem)

@@ -39,4 +39,15 @@ class SplashActivityTest {
         val tabs = start.findViewById<TabLayout>(R.id.tablayout)
         assertEquals(listOf("Video", "photo", "Download"), (0..2).map { tabs.getTabAt(it)!!.text.toString() })
     }
+
+    @Test
+    fun missingAdTagClearsNetworkAndMalformedCountKeepsIt() {
+        AD_NAME = "Google"
+        AD_COUNT = 7
+        File(RuntimeEnvironment.getApplication().filesDir, "remote_config.properties").writeText("FULL_AD_COUNT=many\n")
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals("", AD_NAME)
+        assertEquals(7, AD_COUNT)
+    }
 }
