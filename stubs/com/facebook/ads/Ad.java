@@ -3,5 +3,4 @@ package com.facebook.ads;
 
 /** An ad placement. */
 public interface Ad {
-    String getPlacementId();
 }

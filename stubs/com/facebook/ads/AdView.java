@@ -8,17 +8,10 @@ import android.widget.FrameLayout;
 
 /** A banner slot: a real, empty view whose every load fails. */
 public class AdView extends FrameLayout implements Ad {
-    private final String placementId;
     private AdListener adListener;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -7,16 +7,9 @@ import android.os.Looper;
 
 /** A native ad that never loads; the failure is told after the call, so a listener set next hears it. */
 public class NativeAd implements Ad {
-    private final String placementId;
     private NativeAdListener adListener;
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
     }
 
     public boolean isAdLoaded() {

@@ -7,18 +7,12 @@ import android.content.Context;
 /** Where media is read from: content, files and assets through the given context. */
 public class DefaultDataSourceFactory {
     private final Context context;
-    private final String userAgent;
 
     public DefaultDataSourceFactory(Context context, String userAgent, TransferListener listener) {
         this.context = context;
-        this.userAgent = userAgent;
     }
 
     public Context getContext() {
         return context;
-    }
-
-    public String getUserAgent() {
-        return userAgent;
     }
 }
