@@ -10,6 +10,7 @@ import com.velrifen.whatsstatus.Customs.AD_NAME
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +21,8 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
+    @get:Rule val screens = ClosedScreens()
+
     @Test
     fun launchReadsConfigThenOpensStartScreen() {
         AD_NAME = ""

@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,8 @@ import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest {
+    @get:Rule val screens = ClosedScreens()
+
     private fun Activity.tabIcons() = findViewById<TabLayout>(R.id.tablayout).let { tabs ->
         (0..2).map { shadowOf(tabs.getTabAt(it)!!.icon).createdFromResId }
     }

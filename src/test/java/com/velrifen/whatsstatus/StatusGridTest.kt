@@ -1,7 +1,6 @@
 package com.velrifen.whatsstatus
 
 import android.content.Intent
-import android.content.res.Configuration
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -15,10 +14,10 @@ import com.velrifen.whatsstatus.Customs.getDownloadList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPausedAsyncTask
@@ -26,6 +25,8 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class StatusGridTest {
+    @get:Rule val screens = ClosedScreens()
+
     private fun View.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
     @Test
@@ -40,10 +41,12 @@ class StatusGridTest {
         controller.get().pullToRefresh(R.id.SwipToRefreshVideo)
         assertEquals(2, grid.adapter!!.itemCount)
         assertEquals(2, (grid.layoutManager as GridLayoutManager).spanCount)
-        RuntimeEnvironment.setQualifiers("+land")
-        controller.configurationChange(Configuration(controller.get().resources.configuration))
-        idle()
+        controller.rotate()
         assertEquals(3, (grid.layoutManager as GridLayoutManager).spanCount)
+        val notices = grid.notices()
+        statusFile("d.mp4")
+        controller.get().pullToRefresh(R.id.SwipToRefreshVideo)
+        assertTrue(notices[0] > 0)
     }
 
     @Test
@@ -52,7 +55,8 @@ class StatusGridTest {
         val newer = statusFile("b.png")
         statusFile("c.mp4")
         statusFile(".nomedia")
-        val start = startScreen().get()
+        val controller = startScreen()
+        val start = controller.get()
         val grid = start.grid(1)
         assertEquals(2, grid.adapter!!.itemCount)
         assertFalse(grid.tile(0).shown(R.id.play_btn))
@@ -63,19 +67,45 @@ class StatusGridTest {
         assertEquals("image", preview.getStringExtra("tag"))
         grid.tile(1).click(R.id.raw_item)
         assertEquals(older.absolutePath, shadowOf(start).nextStartedActivity.getStringExtra("url"))
+        controller.rotate()
+        val notices = grid.notices()
         val newest = statusFile("d.jpg")
         start.pullToRefresh(R.id.SwipToRefresh)
         assertEquals(listOf(newest, newer, older).map { it.absolutePath }, getAllImagList())
+        assertTrue(notices[0] > 0)
     }
 
     @Test
     fun downloadTabShowsNotFoundWhenEmptyAndRefreshes() {
-        val start = startScreen().get()
+        val controller = startScreen()
+        val start = controller.get()
         val grid = start.grid(2)
-        assertTrue(start.findViewById<View>(R.id.data_not_found).visibility == View.VISIBLE)
-        savedFile("status_a.jpg")
+        val notFound = start.findViewById<View>(R.id.data_not_found)
+        assertTrue(notFound.visibility == View.VISIBLE)
+        controller.rotate()
+        val notices = grid.notices()
+        val saved = savedFile("status_a.jpg")
         start.pullToRefresh(R.id.SwipToRefreshDownload)
         assertEquals(1, grid.adapter!!.itemCount)
+        assertTrue(notices[0] > 0)
+        assertFalse(notFound.visibility == View.VISIBLE)
+        saved.delete()
+        start.grid(0)
+        start.pullToRefresh(R.id.SwipToRefreshVideo)
+        start.grid(2)
+        assertTrue(notFound.visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun leavingTheStartScreenDuringARefreshIsSafe() {
+        val controller = startScreen()
+        val layouts = intArrayOf(R.id.SwipToRefreshVideo, R.id.SwipToRefresh, R.id.SwipToRefreshDownload)
+        for (page in 0..2) {
+            controller.get().grid(page)
+            controller.get().pullToRefresh(layouts[page], wait = 0)
+        }
+        controller.pause().stop().destroy()
+        idle(3000)
     }
 
     @Test
@@ -127,6 +157,10 @@ class StatusGridTest {
         layout(grid)
         assertFalse(start.window.decorView.shown(R.id.multipleHeader))
         assertFalse(grid.tile(0).shown(R.id.cheackbtn))
+        start.supportActionBar!!.customView.click(R.id.multiple_selection)
+        layout(grid)
+        start.findViewById<View>(R.id.selecte_all).performClick()
+        assertTrue(start.findViewById<View>(R.id.savefile).isEnabled)
     }
 
     @Test
@@ -171,6 +205,7 @@ class StatusGridTest {
         assertEquals(setOf("a.mp4", "c.mp4"), uris.map { it.lastPathSegment }.toSet())
         assertTrue(uris.all { it.authority == "com.velrifen.whatsstatus.status" })
         val reposted = start.sent(R.id.action_whatsapp)
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, reposted.action)
         assertEquals("com.whatsapp", reposted.`package`)
         assertEquals(2, reposted.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.size)
     }

@@ -2,6 +2,9 @@ package com.velrifen.whatsstatus
 
 import android.Manifest
 import android.app.Activity
+import android.app.Application
+import android.content.res.Configuration
+import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -14,9 +17,32 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.junit.rules.ExternalResource
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
+
+/**
+ * Takes down, at each test's end, the windows of the screens that it opened: a screen left standing
+ * would lay out, in a later test, the shared lists that that test loads.
+ */
+class ClosedScreens : ExternalResource() {
+    private val opened = ArrayList<Activity>()
+
+    override fun before() = RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(
+        object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { opened.add(activity) }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+
+    override fun after() = opened.filter { it.window.decorView.isAttachedToWindow }
+        .forEach { it.windowManager.removeViewImmediate(it.window.decorView) }
+}
 
 /** Runs what the main looper holds, after letting ms of time pass. */
 fun idle(ms: Long = 0) {
@@ -53,6 +79,20 @@ fun startScreen(): ActivityController<StartActivity> {
     return controller
 }
 
+/** Turns the start screen to landscape, which it handles itself. */
+fun ActivityController<StartActivity>.rotate() {
+    RuntimeEnvironment.setQualifiers("+land")
+    configurationChange(Configuration(get().resources.configuration))
+    idle()
+}
+
+/** Counts the change notices that the adapter now shown in this grid gets. */
+fun RecyclerView.notices(): IntArray = IntArray(1).also { count ->
+    adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() { count[0]++ }
+    })
+}
+
 /** Shows tab page and returns its grid, laid out. */
 fun StartActivity.grid(page: Int): RecyclerView {
     findViewById<ViewPager2>(R.id.viewpager).setCurrentItem(page, false)
@@ -68,11 +108,11 @@ fun layout(view: View) {
     idle()
 }
 
-/** Pulls a swipe-to-refresh layout down and waits for its reload. */
-fun Activity.pullToRefresh(id: Int) {
+/** Pulls a swipe-to-refresh layout down and waits wait ms for its reload. */
+fun Activity.pullToRefresh(id: Int, wait: Long = 3000) {
     val layout = findViewById<SwipeRefreshLayout>(id)
     ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(layout, "mListener").onRefresh()
-    idle(3000)
+    idle(wait)
 }
 
 fun RecyclerView.tile(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView

@@ -6,14 +6,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A full-screen ad that never loads. Its failed load reaches the listener set on it, also one set
- * after the failure.
+ * A full-screen ad that never loads. Its failed load reaches the listener set on it at the time of
+ * the failure.
  */
 public class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
     private AdListener adListener;
-    private boolean failed;
+    private boolean loading;
 
     public InterstitialAd(Context context) {
     }
@@ -32,20 +32,22 @@ public class InterstitialAd {
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
-        if (failed) {
-            handler.post(() -> LoadAdError.noFill(adListener));
-        }
     }
 
     public void loadAd(AdRequest request) {
+        loading = true;
         handler.post(() -> {
-            failed = true;
+            loading = false;
             LoadAdError.noFill(adListener);
         });
     }
 
     public boolean isLoaded() {
         return false;
+    }
+
+    public boolean isLoading() {
+        return loading;
     }
 
     /** Shows nothing: an ad that never loaded. */

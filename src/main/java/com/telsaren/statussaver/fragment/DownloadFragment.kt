@@ -31,8 +31,8 @@ class DownloadFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // An empty download list shows the data_not_found view instead of the grid. Visibility is
-        // set only here, so it reflects the list as it was when the view was created.
+        // An empty download list shows the data_not_found view instead of the grid. Refresh and
+        // resume set it again from the reloaded list.
         if (getDownloadList().size < 1) {
             requireView().findViewById<RelativeLayout>(R.id.data_not_found).visibility =
                 View.VISIBLE
@@ -54,11 +54,12 @@ class DownloadFragment : Fragment() {
                     GetDownloadStatus()
                     // Give the reload time to finish before refreshing the list
                     Handler().postDelayed(Runnable {
-                         // Runs 3000 ms later on the looper of the thread that called onRefresh.
-                         // requireView() throws IllegalStateException if the view was destroyed
-                         // during that delay.
+                         // Runs 3000 ms later on the looper of the thread that called onRefresh. It
+                         // uses this listener's own view, which stays valid if the fragment's view
+                         // was destroyed during that delay.
                          adapter.notifyDataSetChanged()
-                        requireView().findViewById<SwipeRefreshLayout>(R.id.SwipToRefreshDownload).isRefreshing = false
+                        view.findViewById<RelativeLayout>(R.id.data_not_found).visibility = if (getDownloadList().size < 1) View.VISIBLE else View.GONE
+                        view.findViewById<SwipeRefreshLayout>(R.id.SwipToRefreshDownload).isRefreshing = false
                     }, 3000)
                 }
 
@@ -68,6 +69,7 @@ class DownloadFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         adapter.notifyDataSetChanged()
+        requireView().findViewById<RelativeLayout>(R.id.data_not_found).visibility = if (getDownloadList().size < 1) View.VISIBLE else View.GONE
     }
 
     override fun onStart() {
@@ -94,9 +96,8 @@ class DownloadFragment : Fragment() {
                 requireView().findViewById<RecyclerView>(R.id.download_recycleview).layoutManager = GridLayoutManager(context, 2)
 
             }
-            // This local adapter shadows the field, so onResume and swipe refresh still notify the
-            // adapter created in onViewCreated.
-            val adapter = WhatsStatusAdapter(checkNotNull(activity), getDownloadList(), "download")
+            // Replaces the field, so onResume and swipe refresh notify the adapter that is shown.
+            adapter = WhatsStatusAdapter(checkNotNull(activity), getDownloadList(), "download")
 
             requireView().findViewById<RecyclerView>(R.id.download_recycleview).adapter = adapter
         }catch (illegalStateException:IllegalStateException){

@@ -48,7 +48,9 @@ class PhotoFragment : Fragment() {
                     // depends on how the reload left the list.
                     getAllImagList().reverse()
                     adapter.notifyDataSetChanged()
-                    requireView().findViewById<SwipeRefreshLayout>(R.id.SwipToRefresh).isRefreshing =
+                    // This listener's own view: it stays valid if the fragment's view is destroyed
+                    // during the delay.
+                    view.findViewById<SwipeRefreshLayout>(R.id.SwipToRefresh).isRefreshing =
                         false
                 }, 3000)
             }
@@ -82,9 +84,8 @@ class PhotoFragment : Fragment() {
 
             }
 
-            // Local adapter shadowing the field; onResume and refresh keep notifying the one from
-            // onViewCreated.
-            val adapter = WhatsStatusAdapter(checkNotNull(activity), getAllImagList(), "image")
+            // Replaces the field, so onResume and refresh notify the adapter that is shown.
+            adapter = WhatsStatusAdapter(checkNotNull(activity), getAllImagList(), "image")
             requireView().findViewById<RecyclerView>(R.id.image_recycle).adapter = adapter
         } catch (ise: IllegalStateException) {
             ise.printStackTrace()

@@ -46,7 +46,9 @@ class VideoFragment : Fragment() {
                     // Give the reload time to finish before refreshing the list
                     Handler().postDelayed(Runnable {
                         VideoAdapter.notifyDataSetChanged()
-                        requireView().findViewById<SwipeRefreshLayout>(R.id.SwipToRefreshVideo).isRefreshing =
+                        // This listener's own view: it stays valid if the fragment's view is
+                        // destroyed during the delay.
+                        view.findViewById<SwipeRefreshLayout>(R.id.SwipToRefreshVideo).isRefreshing =
                             false
                     }, 3000)
                 }
@@ -73,11 +75,10 @@ class VideoFragment : Fragment() {
                     GridLayoutManager(context, 2)
 
             }
-            // This local shadows VideoAdapter, so onResume and refresh still notify the adapter
-            // created in onViewCreated.
-            val adapter = WhatsStatusAdapter(checkNotNull(activity), getAllVideoList(), "video")
+            // Replaces VideoAdapter, so onResume and refresh notify the adapter that is shown.
+            VideoAdapter = WhatsStatusAdapter(checkNotNull(activity), getAllVideoList(), "video")
 
-            requireView().findViewById<RecyclerView>(R.id.video_recycle).adapter = adapter
+            requireView().findViewById<RecyclerView>(R.id.video_recycle).adapter = VideoAdapter
         } catch (ise: IllegalStateException) {
             ise.printStackTrace()
         } catch (e: NullPointerException) {

@@ -75,8 +75,8 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
      */
     var CheckVisibility: Boolean = false
     /**
-     * Set by the select-all button. While it is true, binding a checked row forces the counter to
-     * the full list size.
+     * Set by the select-all button and cleared when a row is unchecked. While it is true, binding a
+     * checked row forces the counter to the full list size.
      */
     var CheckAll: Boolean = false
 
@@ -287,6 +287,7 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
                 for (uri in data_list) {
                     selected_item.put(uri, true)
                 }
+                setTintBootomMenu(true)
                 notifyDataSetChanged()
 
             } else {
@@ -298,6 +299,7 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
                 }
                 seletcted_count = 0
                 (activity as StartActivity).findViewById<CustTextView>(R.id.selected_count).text = seletcted_count.toString()
+                setTintBootomMenu(false)
                 notifyDataSetChanged()
             }
         }
@@ -333,6 +335,7 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
                     Log.e("-------", "===selected else===")
 
                     selected_item.put(data_list[position], false)
+                    CheckAll = false
                     seletcted_count--
 
                     holder.Btn_check.setImageDrawable((activity as StartActivity).resources.getDrawable(R.drawable.ic_uncheck))
@@ -574,7 +577,7 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
      */
     fun Repostfile(activity: Activity, repostList: ArrayList<Parcelable>, content: String) {
 
-        val mShareIntent = Intent(Intent.ACTION_SEND)
+        val mShareIntent = Intent(Intent.ACTION_SEND_MULTIPLE)
         mShareIntent.type = content
         mShareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, repostList)
         mShareIntent.setPackage("com.whatsapp")
@@ -901,18 +904,23 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
     }
 
     /**
-     * The download starts only from the ad callbacks: when the ad is closed, or when it fails to
-     * load. If the ad is shown, the download waits until it is dismissed.
+     * The download starts when the ad is closed, when it fails to load, or at once when its load
+     * has already failed. An ad that loads later is shown, and the download waits until it is
+     * dismissed.
      */
     fun admobFullListner(downloadList: ArrayList<String>) {
 
         if (mInterstitialAd != null) {
             if (mInterstitialAd!!.isLoaded) {
                 mInterstitialAd!!.show()
+            } else if (!mInterstitialAd!!.isLoading) {
+                DownloadMultipleFile(downloadList)
             }
         }
         mInterstitialAd!!.adListener = object : AdListener() {
-            override fun onAdLoaded() {}
+            override fun onAdLoaded() {
+                mInterstitialAd!!.show()
+            }
             override fun onAdFailedToLoad(adError: LoadAdError) {
 
                 DownloadMultipleFile(downloadList)

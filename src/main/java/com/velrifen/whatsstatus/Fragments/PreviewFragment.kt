@@ -53,8 +53,8 @@ class PreviewFragment : Fragment() {
             position = arguments!!.getInt("position")
         }
 
-        // Assigning this runs the override below with false, which pauses, stops and releases the
-        // shared player if one already exists.
+        // Assigning this runs the override below with false. A new page has made no player, so the
+        // shared one, another page's, plays on.
         userVisibleHint = false
     }
 
@@ -113,15 +113,20 @@ class PreviewFragment : Fragment() {
                 startPlayer()
             }, 0)
         } else {
-            // Hiding the page releases the shared player. Showing it again builds a new one
-            // through init.
-            pausePlayer()
-            if (player != null) {
+            // Hiding the page releases the shared player when it is this page's own. Showing it
+            // again builds a new one through init.
+            if (ownsPlayer()) {
+                pausePlayer()
                 player!!.stop()
                 player!!.release()
+                player = null
             }
         }
     }
+
+    /** True while the shared player is the one that this page made and shows. */
+    private fun ownsPlayer() = player != null && ::root.isInitialized &&
+        root.findViewById<PlayerView>(R.id.videoView).player === player
 
     fun init() {
         if (isVideo) {
@@ -164,20 +169,22 @@ class PreviewFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Player cleanup here and in onDestroy runs only when the shared player is non-null.
-        if (player != null) {
+        // Player cleanup here and in onDestroy runs only when the shared player is this page's.
+        if (ownsPlayer()) {
             pausePlayer()
             player!!.stop()
             player!!.release()
+            player = null
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        if (player != null) {
+        if (ownsPlayer()) {
             pausePlayer()
             player!!.stop()
             player!!.release()
+            player = null
         }
     }
 }
