@@ -292,7 +292,9 @@ class PreviewActivity : BaseClass() {
         val savepath =
             File(rootPath).absolutePath + File.separator + "status_$name"
         // The dialog and its timed progress start before the copy is launched and are not tied to
-        // its completion.
+        // its completion. A reused dialog starts again from its waiting state.
+        dialog.findViewById<AppCompatButton>(R.id.action_done).visibility = View.GONE
+        dialog.findViewById<CustTextView>(R.id.download_state).text = getString(R.string.downloadTxt)
         dialog.show()
         dialog_progress()
         DownloadStatus(
@@ -323,9 +325,14 @@ class PreviewActivity : BaseClass() {
         dialog.setContentView(R.layout.dailog_download)
         dialog.window?.setBackgroundDrawableResource(R.color.dialogbg)
         dialog.setCanceledOnTouchOutside(false)
-        // Back may dismiss the dialog, but a touch outside may not; dismissing with Back skips the
-        // player resume done by the done button.
+        // Back may dismiss the dialog, but a touch outside may not; Back resumes the player as the
+        // done button does.
         dialog.setCancelable(true)
+        dialog.setOnCancelListener {
+            if (player != null) {
+                player!!.playWhenReady = true
+            }
+        }
         GetAdsNative(AD_NAME, dialog.findViewById(R.id.ad_container))
         dialog.findViewById<AppCompatButton>(R.id.action_done).setOnClickListener {
             dialog.dismiss()

@@ -31,12 +31,18 @@ class SplashActivity : BaseClass() {
         }
         setContentView(R.layout.splash_activity)
         getConfigData();
-        Handler().postDelayed({
+        time_handler.postDelayed({
         // Polling starts 350 ms after onCreate, and the ad request is sent in the same callback.
         time_handler.postDelayed(runnable, 250);
         GetAdLoadings("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
         }, 100)
     }
+    /** Leaving the splash ends its wait, so StartActivity no longer opens after it. */
+    override fun onDestroy() {
+        super.onDestroy()
+        time_handler.removeCallbacksAndMessages(null)
+    }
+
     /**
      * finish() removes the splash from the back stack, so Back from StartActivity does not return
      * here.

@@ -464,6 +464,11 @@ class StartActivity : BaseClass() {
         Update_editor.putString("update", CurrentDatenew)
         Update_editor.apply()
     }
+    override fun onDestroy() {
+        super.onDestroy()
+        appUpdateManager.unregisterListener(listener)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
        if (requestCode == MY_REQUEST_CODE) {
         }

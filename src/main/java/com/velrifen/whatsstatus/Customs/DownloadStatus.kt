@@ -22,18 +22,18 @@ class DownloadStatus(private val saveStatus: SaveStatus) : AsyncTask<String, Int
 
     override fun onPostExecute(result: String?) {
         super.onPostExecute(result)
-        // The destination is indexed so it shows up in the gallery, and the callback fires only
-        // after the scan finishes.
+        // A failed copy is neither scanned nor reported. The destination is indexed so it shows up
+        // in the gallery, and the callback fires only after the scan finishes.
+        if (result == null) return
         MediaScannerConnection.scanFile(BaseApp.appInstant, arrayOf(result), null) { _, _ ->
             saveStatus.onSavedStatus()
         }
     }
 
     /**
-     * The destination path is returned even when the copy failed, because the IOException is only
-     * logged.
+     * Returns the destination path, or null when the copy failed.
      */
-    private fun saveStatus(source: File, dest: File): String {
+    private fun saveStatus(source: File, dest: File): String? {
         if (!dest.parentFile.exists()) {
             dest.parentFile.mkdirs()
         }
@@ -49,6 +49,7 @@ class DownloadStatus(private val saveStatus: SaveStatus) : AsyncTask<String, Int
             out!!.transferFrom(`in`, 0, `in`.size())
         } catch (e: IOException) {
             e.printStackTrace()
+            return null
         } finally {
             `in`?.close()
             out?.close()
