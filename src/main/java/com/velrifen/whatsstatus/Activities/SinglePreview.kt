@@ -20,7 +20,6 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
-import com.google.android.exoplayer2.upstream.TransferListener
 import com.google.android.exoplayer2.util.Util
 import com.velrifen.whatsstatus.Customs.AD_NAME
 import com.velrifen.whatsstatus.Customs.BaseApp
@@ -69,7 +68,7 @@ class SinglePreview : BaseClass() {
             layout_video_single.setVisibility(View.GONE);
             iv_images_items_single.setVisibility(View.VISIBLE);
             Glide.with(BaseApp.appInstant)
-                .load("file://" + filePath!!)
+                .load("file://" + filePath)
                 .placeholder(R.drawable.ic_placeholder)
                 .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(iv_images_items_single!!)
@@ -84,8 +83,8 @@ class SinglePreview : BaseClass() {
         videoView_single.player = player_single
         // The same meter is passed as transfer listener so bytes read here feed the adaptive track
         // selection above.
-        val dataSourceFactory = DefaultDataSourceFactory(mContext, Util.getUserAgent(mContext, "mediaplayer_singleSample"), bandwidthMeterA as TransferListener)
-        var mediaSource: MediaSource = ExtractorMediaSource.Factory(dataSourceFactory!!).createMediaSource(Uri.fromFile(File(vidoePath1)))
+        val dataSourceFactory = DefaultDataSourceFactory(mContext, Util.getUserAgent(mContext, "mediaplayer_singleSample"), bandwidthMeterA)
+        var mediaSource: MediaSource = ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.fromFile(File(vidoePath1)))
         // LoopingMediaSource repeats the clip without end, so the player's own repeat mode below
         // is left off.
         mediaSource = LoopingMediaSource(mediaSource)

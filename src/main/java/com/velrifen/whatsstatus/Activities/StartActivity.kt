@@ -111,7 +111,7 @@ class StartActivity : BaseClass() {
         supportActionBar!!.setDisplayShowTitleEnabled(false)
         supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         val viewActionBar = LayoutInflater.from(this).inflate(R.layout.custom_actionbar, null)
-        val customTitle: CustTextView = viewActionBar.findViewById(R.id.action_title) as CustTextView
+        val customTitle: CustTextView = viewActionBar.findViewById(R.id.action_title)
         customTitle.text = resources.getString(R.string.app_name)
 
         supportActionBar!!.setCustomView(viewActionBar)
@@ -492,7 +492,7 @@ class StartActivity : BaseClass() {
         window?.setBackgroundDrawableResource(R.color.dialogbg)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(true)
-        val NativeAdFramelay = dialog.findViewById<View>(R.id.ad_container_exit) as LinearLayout
+        val NativeAdFramelay = dialog.findViewById<LinearLayout>(R.id.ad_container_exit)
         GetAdsNative(AD_NAME, NativeAdFramelay)
         val yes = dialog.findViewById(R.id.action_yes) as AppCompatButton
         yes.setOnClickListener(object : View.OnClickListener {

@@ -124,7 +124,7 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WhatsStatusHolder {
 
-        val inflater = LayoutInflater.from(activity as Context)
+        val inflater = LayoutInflater.from(activity)
 
         val view = inflater.inflate(R.layout.raw_status_layout, parent, false)
 
@@ -231,28 +231,28 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
             adMobFullRequest()
             seletcted_count = 0
             CheckVisibility = true
-            (activity as StartActivity).findViewById<RelativeLayout>(R.id.multipleHeader).visibility = View.VISIBLE
-            (activity as StartActivity).findViewById<RelativeLayout>(R.id.multipleFooter).visibility = View.VISIBLE
-            (activity as StartActivity).findViewById<ViewPager2>(R.id.viewpager).isUserInputEnabled = false
+            activity.findViewById<RelativeLayout>(R.id.multipleHeader).visibility = View.VISIBLE
+            activity.findViewById<RelativeLayout>(R.id.multipleFooter).visibility = View.VISIBLE
+            activity.findViewById<ViewPager2>(R.id.viewpager).isUserInputEnabled = false
             // Page 2 is the saved-files page. There the footer action becomes delete instead of
             // save.
             if (activity.findViewById<ViewPager2>(R.id.viewpager).currentItem == 2) {
-                (activity as StartActivity).findViewById<ImageView>(R.id.btn_save_img).setImageDrawable((activity as StartActivity)
+                activity.findViewById<ImageView>(R.id.btn_save_img).setImageDrawable(activity
                         .resources
                         .getDrawable(R.drawable.ic_delete))
-                (activity as StartActivity).findViewById<AppCompatTextView>(R.id.btn_save_txt).text =
-                        (activity as StartActivity).resources.getString(R.string.label_delete)
+                activity.findViewById<AppCompatTextView>(R.id.btn_save_txt).text =
+                        activity.resources.getString(R.string.label_delete)
             } else {
-                (activity as StartActivity).findViewById<ImageView>(R.id.btn_save_img).setImageDrawable((activity as StartActivity)
+                activity.findViewById<ImageView>(R.id.btn_save_img).setImageDrawable(activity
                         .resources
                         .getDrawable(R.drawable.ic_file_download))
-                (activity as StartActivity).findViewById<AppCompatTextView>(R.id.btn_save_txt).text =
-                        (activity as StartActivity).resources.getString(R.string.label_save)
+                activity.findViewById<AppCompatTextView>(R.id.btn_save_txt).text =
+                        activity.resources.getString(R.string.label_save)
             }
             notifyDataSetChanged()
         }
 
-        (activity as StartActivity).BtnCloseMulti.setOnClickListener {
+        activity.BtnCloseMulti.setOnClickListener {
 
             setTintBootomMenu(false)
 
@@ -267,18 +267,18 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
             }
 
             seletcted_count = 0
-            (activity as StartActivity).findViewById<CustTextView>(R.id.selected_count).text = seletcted_count.toString()
+            activity.findViewById<CustTextView>(R.id.selected_count).text = seletcted_count.toString()
 
             CheckVisibility = false
             holder.Btn_check.visibility = View.GONE
-            (activity as StartActivity).findViewById<RelativeLayout>(R.id.multipleHeader).visibility = View.GONE
-            (activity as StartActivity).findViewById<RelativeLayout>(R.id.multipleFooter).visibility = View.GONE
-            (activity as StartActivity).findViewById<ViewPager2>(R.id.viewpager).isUserInputEnabled = true
+            activity.findViewById<RelativeLayout>(R.id.multipleHeader).visibility = View.GONE
+            activity.findViewById<RelativeLayout>(R.id.multipleFooter).visibility = View.GONE
+            activity.findViewById<ViewPager2>(R.id.viewpager).isUserInputEnabled = true
             selected_item.clear()
             notifyDataSetChanged()
         }
 
-        (activity as StartActivity).BtnSelectAll.setOnClickListener {
+        activity.BtnSelectAll.setOnClickListener {
 
             if (!CheckAll) {
 
@@ -298,7 +298,7 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
                     selected_item.put(uri, false)
                 }
                 seletcted_count = 0
-                (activity as StartActivity).findViewById<CustTextView>(R.id.selected_count).text = seletcted_count.toString()
+                activity.findViewById<CustTextView>(R.id.selected_count).text = seletcted_count.toString()
                 setTintBootomMenu(false)
                 notifyDataSetChanged()
             }
@@ -310,7 +310,7 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
 
                 // In multi-select mode this button opens the single preview. Otherwise it asks to
                 // delete the file.
-                activity.startActivity(Intent(activity as Context, SinglePreview::class.java)
+                activity.startActivity(Intent(activity, SinglePreview::class.java)
                         .putExtra("url", data_list[position])
                         .putExtra("tag", tag)
                         .putExtra("position", position))
@@ -320,7 +320,7 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
             }
         }
 
-        Glide.with((activity as FragmentActivity))
+        Glide.with(activity as FragmentActivity)
                 .load("file://" + data_list[position])
                 .into(holder.Status_image)
 
@@ -338,9 +338,9 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
                     CheckAll = false
                     seletcted_count--
 
-                    holder.Btn_check.setImageDrawable((activity as StartActivity).resources.getDrawable(R.drawable.ic_uncheck))
+                    holder.Btn_check.setImageDrawable(activity.resources.getDrawable(R.drawable.ic_uncheck))
 
-                    (activity as StartActivity).findViewById<CustTextView>(R.id.selected_count).text = seletcted_count.toString()
+                    activity.findViewById<CustTextView>(R.id.selected_count).text = seletcted_count.toString()
 
                     if (seletcted_count > 0) setTintBootomMenu(true) else setTintBootomMenu(false)
 
@@ -351,22 +351,22 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
 
                     seletcted_count++
 
-                    holder.Btn_check.setImageDrawable((activity as StartActivity).resources.getDrawable(R.drawable.ic_check))
+                    holder.Btn_check.setImageDrawable(activity.resources.getDrawable(R.drawable.ic_check))
 
-                    (activity as StartActivity).findViewById<CustTextView>(R.id.selected_count).text = seletcted_count.toString()
+                    activity.findViewById<CustTextView>(R.id.selected_count).text = seletcted_count.toString()
                 }
 
             } else {
 
                 // Outside multi-select mode, a tap opens the full preview at this position.
-                activity.startActivity(Intent(activity as Context, PreviewActivity::class.java)
+                activity.startActivity(Intent(activity, PreviewActivity::class.java)
                         .putExtra("url", data_list[position])
                         .putExtra("tag", tag)
                         .putExtra("position", position))
             }
         }
 
-        (activity as StartActivity).findViewById<LinearLayout>(R.id.sharefile).setOnClickListener {
+        activity.findViewById<LinearLayout>(R.id.sharefile).setOnClickListener {
 
             val shareList = ArrayList<Parcelable>()
 
@@ -379,7 +379,7 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
                     // The authority string must match a FileProvider declared for this package, or
                     // getUriForFile throws. Only paths mapped to true are shared.
                     shareList.add(FileProvider.getUriForFile(
-                            (activity as Context?)!!,
+                            activity,
                             "com.velrifen.whatsstatus.status",
                             File(key)))
                 }
@@ -406,7 +406,7 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
                 if (value) {
 
                     repostList.add(FileProvider.getUriForFile(
-                            (activity as Context?)!!,
+                            activity,
                             "com.velrifen.whatsstatus.status",
                             File(key)))
                 }
@@ -493,49 +493,49 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
         if (is_tint) {
 
             (activity as StartActivity).findViewById<LinearLayout>(R.id.sharefile).isEnabled = true
-            (activity as StartActivity).findViewById<LinearLayout>(R.id.action_whatsapp).isEnabled = true
-            (activity as StartActivity).findViewById<LinearLayout>(R.id.savefile).isEnabled = true
+            activity.findViewById<LinearLayout>(R.id.action_whatsapp).isEnabled = true
+            activity.findViewById<LinearLayout>(R.id.savefile).isEnabled = true
 
-            (activity as StartActivity).findViewById<ImageView>(R.id.btn_share_img)
-                    .setColorFilter(ContextCompat.getColor(activity as Context, R.color.selected), PorterDuff.Mode.SRC_IN)
+            activity.findViewById<ImageView>(R.id.btn_share_img)
+                    .setColorFilter(ContextCompat.getColor(activity, R.color.selected), PorterDuff.Mode.SRC_IN)
 
-            (activity as StartActivity).findViewById<AppCompatTextView>(R.id.btn_share_text)
-                    .setTextColor((activity as StartActivity).resources.getColor(R.color.selected))
+            activity.findViewById<AppCompatTextView>(R.id.btn_share_text)
+                    .setTextColor(activity.resources.getColor(R.color.selected))
 
-            (activity as StartActivity).findViewById<ImageView>(R.id.btn_whatsaap_img)
-                    .setColorFilter(ContextCompat.getColor(activity as Context, R.color.selected), PorterDuff.Mode.SRC_IN)
+            activity.findViewById<ImageView>(R.id.btn_whatsaap_img)
+                    .setColorFilter(ContextCompat.getColor(activity, R.color.selected), PorterDuff.Mode.SRC_IN)
 
-            (activity as StartActivity).findViewById<AppCompatTextView>(R.id.btn_whatsaap_txt)
-                    .setTextColor((activity as StartActivity).resources.getColor(R.color.selected))
+            activity.findViewById<AppCompatTextView>(R.id.btn_whatsaap_txt)
+                    .setTextColor(activity.resources.getColor(R.color.selected))
 
-            (activity as StartActivity).findViewById<ImageView>(R.id.btn_save_img)
-                    .setColorFilter(ContextCompat.getColor(activity as Context, R.color.selected), PorterDuff.Mode.SRC_IN)
+            activity.findViewById<ImageView>(R.id.btn_save_img)
+                    .setColorFilter(ContextCompat.getColor(activity, R.color.selected), PorterDuff.Mode.SRC_IN)
 
-            (activity as StartActivity).findViewById<AppCompatTextView>(R.id.btn_save_txt)
-                    .setTextColor((activity as StartActivity).resources.getColor(R.color.selected))
+            activity.findViewById<AppCompatTextView>(R.id.btn_save_txt)
+                    .setTextColor(activity.resources.getColor(R.color.selected))
         } else {
 
             (activity as StartActivity).findViewById<LinearLayout>(R.id.sharefile).isEnabled = false
-            (activity as StartActivity).findViewById<LinearLayout>(R.id.action_whatsapp).isEnabled = false
-            (activity as StartActivity).findViewById<LinearLayout>(R.id.savefile).isEnabled = false
+            activity.findViewById<LinearLayout>(R.id.action_whatsapp).isEnabled = false
+            activity.findViewById<LinearLayout>(R.id.savefile).isEnabled = false
 
-            (activity as StartActivity).findViewById<ImageView>(R.id.btn_share_img)
-                    .setColorFilter(ContextCompat.getColor(activity as Context, R.color.unselected), PorterDuff.Mode.SRC_IN)
+            activity.findViewById<ImageView>(R.id.btn_share_img)
+                    .setColorFilter(ContextCompat.getColor(activity, R.color.unselected), PorterDuff.Mode.SRC_IN)
 
-            (activity as StartActivity).findViewById<AppCompatTextView>(R.id.btn_share_text)
-                    .setTextColor((activity as StartActivity).resources.getColor(R.color.unselected))
+            activity.findViewById<AppCompatTextView>(R.id.btn_share_text)
+                    .setTextColor(activity.resources.getColor(R.color.unselected))
 
-            (activity as StartActivity).findViewById<ImageView>(R.id.btn_whatsaap_img)
-                    .setColorFilter(ContextCompat.getColor(activity as Context, R.color.unselected), PorterDuff.Mode.SRC_IN)
+            activity.findViewById<ImageView>(R.id.btn_whatsaap_img)
+                    .setColorFilter(ContextCompat.getColor(activity, R.color.unselected), PorterDuff.Mode.SRC_IN)
 
-            (activity as StartActivity).findViewById<AppCompatTextView>(R.id.btn_whatsaap_txt)
-                    .setTextColor((activity as StartActivity).resources.getColor(R.color.unselected))
+            activity.findViewById<AppCompatTextView>(R.id.btn_whatsaap_txt)
+                    .setTextColor(activity.resources.getColor(R.color.unselected))
 
-            (activity as StartActivity).findViewById<ImageView>(R.id.btn_save_img)
-                    .setColorFilter(ContextCompat.getColor(activity as Context, R.color.unselected), PorterDuff.Mode.SRC_IN)
+            activity.findViewById<ImageView>(R.id.btn_save_img)
+                    .setColorFilter(ContextCompat.getColor(activity, R.color.unselected), PorterDuff.Mode.SRC_IN)
 
-            (activity as StartActivity).findViewById<AppCompatTextView>(R.id.btn_save_txt)
-                    .setTextColor((activity as StartActivity).resources.getColor(R.color.unselected))
+            activity.findViewById<AppCompatTextView>(R.id.btn_save_txt)
+                    .setTextColor(activity.resources.getColor(R.color.unselected))
         }
     }
 
@@ -641,7 +641,7 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
 
         count = 1
 
-        dialog = Dialog((activity as Context))
+        dialog = Dialog(activity)
         dialog.setContentView(R.layout.dailog_download)
         val window: Window? = dialog.window
         window?.setBackgroundDrawableResource(R.color.dialogbg)
@@ -673,13 +673,13 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
                 selected_item.put(uri, false)
             }
             seletcted_count = 0
-            (activity as StartActivity).findViewById<CustTextView>(R.id.selected_count).text = seletcted_count.toString()
+            activity.findViewById<CustTextView>(R.id.selected_count).text = seletcted_count.toString()
 
             CheckVisibility = false
 
-            (activity as StartActivity).findViewById<RelativeLayout>(R.id.multipleHeader).visibility = View.GONE
-            (activity as StartActivity).findViewById<RelativeLayout>(R.id.multipleFooter).visibility = View.GONE
-            (activity as StartActivity).findViewById<ViewPager2>(R.id.viewpager).isUserInputEnabled = true
+            activity.findViewById<RelativeLayout>(R.id.multipleHeader).visibility = View.GONE
+            activity.findViewById<RelativeLayout>(R.id.multipleFooter).visibility = View.GONE
+            activity.findViewById<ViewPager2>(R.id.viewpager).isUserInputEnabled = true
             selected_item.clear()
             notifyDataSetChanged()
         }
@@ -752,7 +752,7 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
 
         Deletecount = 1
 
-        dialog_delete = Dialog((activity as Context))
+        dialog_delete = Dialog(activity)
         dialog_delete.setContentView(R.layout.dailog_download)
         val window: Window? = dialog_delete.window
         window?.setBackgroundDrawableResource(R.color.dialogbg)
@@ -761,7 +761,7 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
 
         (activity as StartActivity).GetAdsNative(AD_NAME, dialog_delete.findViewById<LinearLayout>(R.id.ad_container))
 
-        dialog_delete.findViewById<CustTextView>(R.id.dialog_title).text = (activity as StartActivity).resources
+        dialog_delete.findViewById<CustTextView>(R.id.dialog_title).text = activity.resources
                 .getString(R.string.label_delete)
 
         Deletedialog_progress(size)
@@ -787,13 +787,13 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
                 selected_item.put(uri, false)
             }
             seletcted_count = 0
-            (activity as StartActivity).findViewById<CustTextView>(R.id.selected_count).text = seletcted_count.toString()
+            activity.findViewById<CustTextView>(R.id.selected_count).text = seletcted_count.toString()
 
             CheckVisibility = false
 
-            (activity as StartActivity).findViewById<RelativeLayout>(R.id.multipleHeader).visibility = View.GONE
-            (activity as StartActivity).findViewById<RelativeLayout>(R.id.multipleFooter).visibility = View.GONE
-            (activity as StartActivity).findViewById<ViewPager2>(R.id.viewpager).isUserInputEnabled = true
+            activity.findViewById<RelativeLayout>(R.id.multipleHeader).visibility = View.GONE
+            activity.findViewById<RelativeLayout>(R.id.multipleFooter).visibility = View.GONE
+            activity.findViewById<ViewPager2>(R.id.viewpager).isUserInputEnabled = true
             selected_item.clear()
             notifyDataSetChanged()
         }
@@ -893,7 +893,7 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
      */
     fun adMobFullRequest() {
 
-        mInterstitialAd = InterstitialAd((activity as Context)!!)
+        mInterstitialAd = InterstitialAd(activity)
         // set the ad unit ID
         mInterstitialAd!!.adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
 
