@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
-import android.util.DisplayMetrics
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
@@ -341,10 +340,6 @@ class PreviewActivity : BaseClass() {
                 player!!.playbackState
             }
         }
-        val wm = this.getSystemService(WINDOW_SERVICE) as WindowManager
-        val displayMetrics = DisplayMetrics()
-        // The display metrics are read but not used by the rest of this method.
-        wm.defaultDisplay.getMetrics(displayMetrics)
         val window = dialog.window
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         window?.setFlags(

@@ -2,7 +2,6 @@ package com.velrifen.whatsstatus.Adapters
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -370,8 +369,6 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
 
             val shareList = ArrayList<Parcelable>()
 
-            shareList.clear()
-
             for ((key, value) in selected_item) {
 
                 if (value) {
@@ -399,8 +396,6 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
 
             val repostList = ArrayList<Parcelable>()
 
-            repostList.clear()
-
             for ((key, value) in selected_item) {
 
                 if (value) {
@@ -424,8 +419,6 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
         activity.findViewById<LinearLayout>(R.id.savefile).setOnClickListener {
 
             val DownloadList = ArrayList<String>()
-
-            DownloadList.clear()
 
             for ((key, value) in selected_item) {
 
@@ -684,18 +677,10 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
             notifyDataSetChanged()
         }
 
-        val wm = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        val display = wm.defaultDisplay
-
-        val metrics = DisplayMetrics()
-        display.getMetrics(metrics)
-
-
-        val window1: Window? = dialog.window
         // MATCH_PARENT plus FLAG_FULLSCREEN make the dialog cover the whole screen, status bar
         // included.
-        window1?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        window1?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        window?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN)
     }
 
@@ -798,16 +783,8 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
             notifyDataSetChanged()
         }
 
-        val wm = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        val display = wm.defaultDisplay
-
-        val metrics = DisplayMetrics()
-        display.getMetrics(metrics)
-
-
-        val window1: Window? = dialog_delete.window
-        window1?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        window1?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        window?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
         dialog_delete.show()

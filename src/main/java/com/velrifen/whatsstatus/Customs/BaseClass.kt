@@ -340,6 +340,4 @@ abstract class BaseClass : AppCompatActivity() {
         })
 
     }
-
-    companion object
 }
