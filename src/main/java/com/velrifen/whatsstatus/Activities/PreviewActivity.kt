@@ -107,14 +107,14 @@ class PreviewActivity : BaseClass() {
                 Downloadfiles(allImagList[findViewById<ViewPager>(R.id.view_pager).currentItem])
             } else {
 
-                var tmp_var=0
+                var targetItem=0
                 val nextItem = findViewById<ViewPager>(R.id.view_pager).currentItem + 1
                 // The check is nextItem <= size, which holds for any valid current index, so the
-                // activity always finishes here and tmp_var becomes current index + 1 before the
+                // activity always finishes here and targetItem becomes current index + 1 before the
                 // file is deleted.
                 if (nextItem <= downloadList.size) {
                     finish()
-                    tmp_var = nextItem
+                    targetItem = nextItem
                 }
                 // Deletes the file at the page still shown; the index is read before
                 // GetDownloadStatus() reloads downloadList, so it refers to the list as it was
@@ -124,10 +124,10 @@ class PreviewActivity : BaseClass() {
 
                 PreviewAdapter.notifyDataSetChanged()
 
-                // Only moves the pager when entries remain; with tmp_var = current + 1, deleting
+                // Only moves the pager when entries remain; with targetItem = current + 1, deleting
                 // page 2 of 5 asks for index 3 of the refreshed four-item list.
                 if (downloadList.size>0) {
-                    findViewById<ViewPager>(R.id.view_pager).currentItem=tmp_var
+                    findViewById<ViewPager>(R.id.view_pager).currentItem=targetItem
                 }
             }
 

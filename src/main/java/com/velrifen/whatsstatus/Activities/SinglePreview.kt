@@ -75,16 +75,16 @@ class SinglePreview : BaseClass() {
         }
     }
 
-    private fun setVideo(mContext: Activity, vidoePath1: String) {
-        val bandwidthMeterA = DefaultBandwidthMeter()
-        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeterA)
+    private fun setVideo(mContext: Activity, videoPath: String) {
+        val bandwidthMeter = DefaultBandwidthMeter()
+        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
         val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
         player_single = ExoPlayerFactory.newSimpleInstance(mContext, trackSelector)
         videoView_single.player = player_single
         // The same meter is passed as transfer listener so bytes read here feed the adaptive track
         // selection above.
-        val dataSourceFactory = DefaultDataSourceFactory(mContext, Util.getUserAgent(mContext, "mediaplayer_singleSample"), bandwidthMeterA)
-        var mediaSource: MediaSource = ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.fromFile(File(vidoePath1)))
+        val dataSourceFactory = DefaultDataSourceFactory(mContext, Util.getUserAgent(mContext, "mediaplayer_singleSample"), bandwidthMeter)
+        var mediaSource: MediaSource = ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.fromFile(File(videoPath)))
         // LoopingMediaSource repeats the clip without end, so the player's own repeat mode below
         // is left off.
         mediaSource = LoopingMediaSource(mediaSource)
@@ -122,8 +122,8 @@ class SinglePreview : BaseClass() {
                 iv_images_items_single.setVisibility(View.GONE);
                 layout_video_single.setVisibility(View.VISIBLE);
                 setVideo(this, filePath)
-            } catch (e1: NullPointerException) {
-                e1.printStackTrace()
+            } catch (e: NullPointerException) {
+                e.printStackTrace()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

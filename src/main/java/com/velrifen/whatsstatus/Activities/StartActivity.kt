@@ -294,9 +294,9 @@ class StartActivity : BaseClass() {
             DialogInterface.OnClickListener { _, _ ->
                 finish()
             })
-        val alert11 = builder.create()
-        alert11.show()
-        alert11.setCanceledOnTouchOutside(false)
+        val alert = builder.create()
+        alert.show()
+        alert.setCanceledOnTouchOutside(false)
     }
 
 
@@ -474,21 +474,21 @@ class StartActivity : BaseClass() {
      * finishes.
      */
     override fun onBackPressed() {
-        DownloadDialog()
+        ExitDialog()
     }
     /**
      * Exit confirmation shown full screen with a native ad in its container; Yes closes the
      * activity, the other button only closes the dialog.
      */
-    fun DownloadDialog() {
+    fun ExitDialog() {
         val dialog = Dialog(this)
         dialog.setContentView(R.layout.dailog_exit)
         val window = dialog.window
         window?.setBackgroundDrawableResource(R.color.dialogbg)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(true)
-        val NativeAdFramelay = dialog.findViewById<LinearLayout>(R.id.ad_container_exit)
-        GetAdsNative(AD_NAME, NativeAdFramelay)
+        val nativeAdLayout = dialog.findViewById<LinearLayout>(R.id.ad_container_exit)
+        GetAdsNative(AD_NAME, nativeAdLayout)
         val yes = dialog.findViewById(R.id.action_yes) as AppCompatButton
         yes.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

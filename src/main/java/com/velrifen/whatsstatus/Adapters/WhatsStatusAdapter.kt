@@ -462,7 +462,7 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
             GetDownloadStatus()
             notifyDataSetChanged()
         }
-        builder.setNegativeButton("CANCEL") { di: DialogInterface, which: Int ->
+        builder.setNegativeButton("CANCEL") { di: DialogInterface, _: Int ->
             di.dismiss()
         }
 
@@ -584,12 +584,12 @@ class WhatsStatusAdapter : RecyclerView.Adapter<WhatsStatusHolder> {
      */
     fun DownloadMultipleFile(downloadList: ArrayList<String>) {
 
-        val myfiles = downloadList.size
+        val fileCount = downloadList.size
 
         dialog.show()
 
         for (filepath in downloadList) {
-            Downloadfiles(filepath, myfiles)
+            Downloadfiles(filepath, fileCount)
         }
     }
 

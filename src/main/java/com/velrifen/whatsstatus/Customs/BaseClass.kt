@@ -186,7 +186,7 @@ abstract class BaseClass : AppCompatActivity() {
     }
 
 
-    private fun loadNativeAd(Unit_Native: String, LinearLayout: LinearLayout) {
+    private fun loadNativeAd(Unit_Native: String, layout: LinearLayout) {
 
         val builder = AdLoader.Builder(this, Unit_Native)
         builder.forUnifiedNativeAd { unifiedNativeAd: UnifiedNativeAd ->
@@ -195,15 +195,15 @@ abstract class BaseClass : AppCompatActivity() {
                 .inflate(R.layout.ads_native_google, null) as UnifiedNativeAdView
             populateUnifiedNativeAdViewLarg(unifiedNativeAd, adView)
 
-            LinearLayout.visibility = View.VISIBLE
+            layout.visibility = View.VISIBLE
             // The container is cleared first, so a repeated load shows only the newest ad instead
             // of stacking them.
-            LinearLayout.removeAllViews()
-            LinearLayout.addView(adView)
+            layout.removeAllViews()
+            layout.addView(adView)
 
             // Keeps the ad above any sibling views that overlap it.
             adView.bringToFront()
-            LinearLayout.invalidate()
+            layout.invalidate()
 
 
         }
@@ -211,8 +211,8 @@ abstract class BaseClass : AppCompatActivity() {
         builder.withAdListener(object : AdListener() {
             override fun onAdFailedToLoad(errorCode: Int) {
 
-                LinearLayout.removeAllViews()
-                LinearLayout.visibility = View.GONE
+                layout.removeAllViews()
+                layout.visibility = View.GONE
             }
         }).build().loadAd(AdRequest.Builder().build())
 

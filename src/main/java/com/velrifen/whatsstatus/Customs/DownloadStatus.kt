@@ -40,19 +40,19 @@ class DownloadStatus(private val saveStatus: SaveStatus) : AsyncTask<String, Int
         if (!dest.exists()) {
             dest.createNewFile()
         }
-        var `in`: FileChannel? = null
-        var out: FileChannel? = null
+        var input: FileChannel? = null
+        var output: FileChannel? = null
         try {
-            `in` = FileInputStream(source).channel
-            out = FileOutputStream(dest).channel
+            input = FileInputStream(source).channel
+            output = FileOutputStream(dest).channel
             // transferFrom overwrites from offset 0 for the full source size in one call.
-            out!!.transferFrom(`in`, 0, `in`.size())
+            output!!.transferFrom(input, 0, input.size())
         } catch (e: IOException) {
             e.printStackTrace()
             return null
         } finally {
-            `in`?.close()
-            out?.close()
+            input?.close()
+            output?.close()
         }
         return dest.absolutePath
     }

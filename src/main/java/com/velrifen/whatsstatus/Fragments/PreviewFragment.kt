@@ -85,17 +85,17 @@ class PreviewFragment : Fragment() {
         return root
     }
 
-    private fun setVideo(mContext: Activity?, vidoePath1: String) {
+    private fun setVideo(mContext: Activity?, videoPath: String) {
         val bandwidthMeter = DefaultBandwidthMeter()
         val videoTrackSelectionFactory: TrackSelection.Factory = AdaptiveTrackSelection.Factory(bandwidthMeter)
-        val trackSelector1: TrackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
+        val trackSelector: TrackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
         // This replaces the shared player from Customs on every call. Any other fragment using it
         // then sees this instance.
-        player = ExoPlayerFactory.newSimpleInstance(mContext!!, trackSelector1)
+        player = ExoPlayerFactory.newSimpleInstance(mContext!!, trackSelector)
         root.findViewById<PlayerView>(R.id.videoView).player = player
         val dataSourceFactory = DefaultDataSourceFactory(mContext, Util.getUserAgent(mContext, "mediaPlayerSample"), bandwidthMeter)
         val mediaSource: MediaSource = ExtractorMediaSource.Factory(dataSourceFactory)
-            .createMediaSource(Uri.fromFile(File(vidoePath1)))
+            .createMediaSource(Uri.fromFile(File(videoPath)))
         // Repetition comes from this looping source, not from the player's repeat mode.
         val loopsource = LoopingMediaSource(mediaSource)
         player!!.prepare(loopsource)
