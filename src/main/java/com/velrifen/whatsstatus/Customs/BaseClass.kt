@@ -140,10 +140,10 @@ abstract class BaseClass : AppCompatActivity() {
                 val adView = com.facebook.ads.AdView(this, id, com.facebook.ads.AdSize.BANNER_HEIGHT_50)
 
                 adView.setAdListener(object : com.facebook.ads.AdListener {
-                    override fun onError(p0: Ad?, p1: AdError?) {
+                    override fun onError(p0: Ad?, adError: AdError?) {
 
-                        Log.e("facebook Banner", "----onError----> " + p1?.errorCode)
-                        Log.e("facebook Banner", "----errorMessage----> " + p1?.errorMessage)
+                        Log.e("facebook Banner", "----onError----> " + adError?.errorCode)
+                        Log.e("facebook Banner", "----errorMessage----> " + adError?.errorMessage)
                         // On failure the container collapses, so an empty banner slot takes no
                         // space.
                         layout.visibility = View.GONE
@@ -298,8 +298,8 @@ abstract class BaseClass : AppCompatActivity() {
         }
 
         nativeAd.setAdListener(object : NativeAdListener {
-            override fun onError(p0: Ad?, p1: AdError?) {
-                Log.e("--------", "XXXXXXXXXXXXXX------> $p1")
+            override fun onError(p0: Ad?, adError: AdError?) {
+                Log.e("--------", "XXXXXXXXXXXXXX------> $adError")
                 // On error the container is cleared but keeps its current visibility, unlike the
                 // banner error path.
                 layout.removeAllViews()
